@@ -7,7 +7,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-// Example: uploads -Dfile as -Dname; README.md tells how to run it.
 @RunWith(RobolectricTestRunner.class)
 public class UploadExample {
     @Test
