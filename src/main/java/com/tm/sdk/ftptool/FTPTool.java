@@ -83,14 +83,14 @@ public class FTPTool {
 	   boolean isStored = false;
 	   try {
 		    File file = new File(LocalFilePath);
-			FileInputStream in = new FileInputStream(file);  			
+			try (FileInputStream in = new FileInputStream(file)) {
 			 if(ftpClient.storeFile(saveName, in)){
 				 isStored = true;
 				 Log.i(LogTag, "上传成功");
 			 }else{
 				 Log.e(LogTag, "上传失败");
 			 }	
-			
+			}
 		} catch (IOException e) {
 			Log.e(LogTag, "上传失败 "+e.toString());	
 		}

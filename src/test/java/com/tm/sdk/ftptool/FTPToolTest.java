@@ -44,6 +44,8 @@ public class FTPToolTest {
     public void uploadStoresSameBytes() throws Exception {
         assertTrue(FTPTool.upload("127.0.0.1", port, "u", "p", "/home/d", local, "x"));
         assertArrayEquals(data, stored("/home/d/x"));
+        for (java.io.File fd : new java.io.File("/proc/self/fd").listFiles())
+            assertNotEquals(local, fd.getCanonicalPath());
     }
 
     @Test
