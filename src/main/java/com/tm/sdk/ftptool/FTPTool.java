@@ -32,7 +32,7 @@ public class FTPTool {
 						  isUploaded = true;
 						  disconnect(ftpClient);  
 					  }		
-				}
+				}else disconnect(ftpClient);
 			} catch (IOException e1) {
 				Log.e(LogTag, "工作目录不存在");
 				e1.printStackTrace();

@@ -70,6 +70,7 @@ public class FTPToolTest {
         assertFalse(FTPTool.connect(client, "127.0.0.1", port, "u", "wrong"));
         assertFalse(client.isConnected());
         assertFalse(FTPTool.upload("127.0.0.1", port, "u", "p", "/home/none", local, "x"));
+        assertEquals(5, ShadowLog.getLogsForTag("FTPTOOL").size());
         assertTrue(FTPTool.connect(client, "127.0.0.1", port, "u", "p"));
         assertFalse(FTPTool.storeFile(client, "x", local + ".missing"));
         assertFalse(client.isConnected());
