@@ -75,6 +75,7 @@ public class FTPTool {
             }        
 		} catch (IOException e) {
 			 Log.e(LogTag, "连接失败，可能ip或端口错误"+e.toString());	
+			 disconnect(ftpClient);
 		}
     	return isConneted;
     }
