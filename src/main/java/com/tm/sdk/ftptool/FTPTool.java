@@ -59,7 +59,7 @@ public class FTPTool {
     	try {  
             ftpClient.connect(hostname, port);
             ftpClient.enterLocalPassiveMode();
-            ftpClient.setFileTransferMode(ftpClient.STREAM_TRANSFER_MODE);
+            ftpClient.setFileTransferMode(FTPClient.STREAM_TRANSFER_MODE);
             ftpClient.setControlEncoding("gbk");		
             if (ftpClient.login(username, password)) { 
             	Log.i(LogTag, "连接ftp成功");
