@@ -55,7 +55,7 @@ public class FTPTool {
     // username:ftp账号,password:ftp密码
     public static  boolean connect(FTPClient ftpClient,String hostname,int port,
     		String username,String password){
-    	boolean isConneted = false;
+    	boolean isConnected = false;
     	try {  
             ftpClient.connect(hostname, port);
             ftpClient.enterLocalPassiveMode();
@@ -64,7 +64,7 @@ public class FTPTool {
             if (ftpClient.login(username, password)) { 
             	Log.i(LogTag, "连接ftp成功");
             	ftpClient.setFileType(FTPClient.BINARY_FILE_TYPE); 
-                isConneted = true;  
+                isConnected = true;  
             }else{
             	Log.e(LogTag, "连接ftp失败，可能用户名或密码错误");	
             	try {
@@ -77,7 +77,7 @@ public class FTPTool {
 			 Log.e(LogTag, "连接失败，可能ip或端口错误"+e.toString());	
 			 disconnect(ftpClient);
 		}
-    	return isConneted;
+    	return isConnected;
     }
     //远程服务器文件名，完整路径的本地文件
    public static boolean storeFile(FTPClient ftpClient,String saveName,String LocalFilePath){
