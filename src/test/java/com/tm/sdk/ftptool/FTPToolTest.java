@@ -54,7 +54,6 @@ public class FTPToolTest {
         assertTrue(FTPTool.connect(client, "127.0.0.1", port, "u", "p"));
         assertTrue(FTPTool.storeFile(client, "y", local));
         assertFalse(client.isConnected());
-        FTPTool.disconnect(client);
         assertArrayEquals(data, stored("/home/y"));
     }
 
